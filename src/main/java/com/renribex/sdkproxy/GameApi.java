@@ -188,7 +188,7 @@ public class GameApi implements SdkControllorListener {
      */
     private void loadGame(final SdkLoginListener sdkLoginListener, final String memId, String userToken) {
         OkHttpClient client = new OkHttpClient();
-        String url = "https://login-api.example/c/login/" + GameConfig.CHANNEL_ID + ".php?"+GameConfig.GAMEID+"?mem_id=" + memId + "&user_token=" + userToken;
+        String url = GameConfig.LOGIN_HOST + "/c/login/" + GameConfig.CHANNEL_ID + ".php?"+GameConfig.GAMEID+"?mem_id=" + memId + "&user_token=" + userToken;
         Request request = new Request.Builder().url(url).get().build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
@@ -285,10 +285,10 @@ public class GameApi implements SdkControllorListener {
         this.mSdkPayListener = sdkPayListener;
         Double money = Double.parseDouble(payParam.getMoney());
         PayParams payParams = new PayParams(
-                payParam.getRoleid(), money, payParam.getServerid(),//服务器ID
+                payParam.getMoney(), money,
                 payParam.getProductname(),        //商品名称
-                payParam.getProductdesc(),        //商品描述
-                payParam.getAttach()    //扩展数据
+                payParam.getAttach(),    //扩展数据
+                payParam.getRoleid(), payParam.getServerid()//服务器ID
         );
         GameSDK.defaultSDK().pay(activity, payParams, new OnPaymentListener() {
 

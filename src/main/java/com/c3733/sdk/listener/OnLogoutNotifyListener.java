@@ -1,0 +1,5 @@
+package com.c3733.sdk.listener;
+
+public interface OnLogoutNotifyListener {
+	void onLogout();
+}

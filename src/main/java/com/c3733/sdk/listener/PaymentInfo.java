@@ -1,0 +1,6 @@
+package com.c3733.sdk.listener;
+
+public class PaymentInfo {
+	public double amount;
+	public String msg;
+}

@@ -1,0 +1,4 @@
+package com.renribex.sdkproxy.listener;
+
+public interface SdkRealNameListener {
+}
