@@ -61,7 +61,7 @@ public class SDKCore implements SDKInterface {
 		}
 		PaymentInfo info = new PaymentInfo();
 		info.amount = params.gameMoney;
-		info.msg = params.orderID;
+		info.msg = "支付成功";
 		listener.paySuccess(info);
 	}
 
