@@ -13,6 +13,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.c3733.sdk.entity.MetaData;
@@ -92,12 +93,13 @@ public class GameSDKTest {
 
 	@Test
 	public void initErrorsReachInitFailure() throws Exception {
-		String[] permissions = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).requestedPermissions;
-		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).requestedPermissions = new String[0];
+		PackageInfo info = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName());
+		String[] permissions = info.requestedPermissions;
+		info.requestedPermissions = new String[0];
 		init();
 		assertEquals(List.of("请在AndroidManifest.xml中配置android.permission.RECORD_AUDIO权限"), events);
 
-		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).requestedPermissions = permissions;
+		info.requestedPermissions = permissions;
 		sdk.setMetaData(new MetaData());
 		sdk.getMetaData().appid = 1;
 		init();
