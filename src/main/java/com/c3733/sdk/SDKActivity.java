@@ -50,6 +50,7 @@ public class SDKActivity extends Activity {
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
         if (proxy != null) {
             proxy.onConfigurationChanged(newConfig);
         }

@@ -201,27 +201,32 @@ public class GameApi implements SdkControllorListener {
             public void onResponse(Call call, Response response) throws IOException {
                 String res = response.body().string();
                 String[] parms = res.replace("\\/", "/").replace("\"", "").split("\\?");
+                if (parms.length < 2) {
+                    sdkLoginListener.onError(-1);
+                    return;
+                }
                 String key;
                 String uid = "", gameid = "", channel = "";
+                isOpen = true;
                 String[] value = parms[1].split("&");//形如 gameid=...&uid=...&channel=...
                 for (String aValue : value) {
                     key = aValue.split("=")[0];
                     if (key.equals("uid")) {
-                        uid = aValue.split("=")[1];
+                        uid = aValue.split("=", -1)[1];
                         GameConfig.UID = uid;
                     } else if (key.equals("gameid")) {
-                        gameid = aValue.split("=")[1];
+                        gameid = aValue.split("=", -1)[1];
                     } else if (key.equals("channel")) {
-                        channel = aValue.split("=")[1];
+                        channel = aValue.split("=", -1)[1];
                     }
 
                     if (key.equals("accesstoken")) {
-                        assessToken = aValue.split("=")[1];
+                        assessToken = aValue.split("=", -1)[1];
                     }
 
                     if (key.equals("GankClosesuitCement")) {
                         isOpen = false;
-                        openContent = aValue.split("=")[1];
+                        openContent = aValue.split("=", -1)[1];
                     }
                 }
                 AuthEntity entity = new AuthEntity();

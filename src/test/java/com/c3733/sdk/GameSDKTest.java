@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.ComponentCallbacks;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
 import android.os.Looper;
 
 import com.c3733.sdk.entity.MetaData;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -173,10 +176,21 @@ public class GameSDKTest {
 	}
 
 	@Test
-	public void sdkActivityWithAProxyTheJarLacksToastsAndFinishes() throws Exception {
+	public void sdkActivityWithAProxyTheJarLacksToastsFinishesAndStillTakesConfigurationChanges() throws Exception {
 		init();
 		Intent intent = new Intent(activity, SDKActivity.class).putExtra("proxy_type", "com.c3733.sdk.core.Missing");
-		assertTrue(Robolectric.buildActivity(SDKActivity.class, intent).setup().get().isFinishing());
+		ActivityController<SDKActivity> screen = Robolectric.buildActivity(SDKActivity.class, intent).setup();
+		assertTrue(screen.get().isFinishing());
+		screen.get().registerComponentCallbacks(new ComponentCallbacks() {
+			public void onConfigurationChanged(Configuration newConfig) {
+				events.add("config"); // told by Activity.onConfigurationChanged, which the framework requires called
+			}
+
+			public void onLowMemory() {
+			}
+		});
+		screen.configurationChange(new Configuration(screen.get().getResources().getConfiguration()));
+		assertEquals(List.of("init", "config"), events);
 		assertEquals("动态库加载失败", ShadowToast.getTextOfLatestToast());
 	}
 

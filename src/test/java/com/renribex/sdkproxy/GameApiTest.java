@@ -90,10 +90,16 @@ public class GameApiTest {
         GameSDK.defaultSDK().logout();
         assertEquals("switch", events.get(2));
 
-        LoginServer.closedNotice = "维护中";
+        LoginServer.closedNotice = ""; // closed, with an empty notice
         auth = login();
         assertFalse(auth.isOpen());
-        assertEquals("维护中", auth.getOpenContent());
+        assertEquals("", auth.getOpenContent());
+        LoginServer.closedNotice = null; // open again
+        assertTrue(login().isOpen());
+
+        GameConfig.LOGIN_HOST += "/missing"; // the server's 404 page: no game page in it
+        login();
+        assertEquals(List.of(-1), events);
 
         GameConfig.LOGIN_HOST = "http://127.0.0.1:1";
         login();

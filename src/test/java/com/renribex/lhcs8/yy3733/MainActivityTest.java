@@ -40,6 +40,7 @@ public class MainActivityTest {
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals("启动X5", shadowOf(notification).getContentTitle());
         assertEquals(R.mipmap.icon, notification.getSmallIcon().getResId());
+        assertEquals(service.getPackageName() + ".service", notification.getChannelId()); // Android 8+ refuses one with none
         StartApp.host(QbSdk::getIsInitX5Environment);
         assertTrue(QbSdk.getIsInitX5Environment());
     }

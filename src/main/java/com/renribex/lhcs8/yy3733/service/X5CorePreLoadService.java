@@ -36,7 +36,7 @@ public class X5CorePreLoadService extends IntentService {
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(channel);
-            Notification notification = new NotificationCompat.Builder(this)
+            Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
                     .setOngoing(true).setSmallIcon(R.mipmap.icon)
                     .setContentTitle("启动X5").setPriority(NotificationCompat.PRIORITY_HIGH)
                     .build();
