@@ -42,16 +42,15 @@ public final class GameSDK {
 		core = DexLoader.getInstance().initCore().loadCoreApi(appContext);
 		if (core == null) {
 			// Core could not be loaded: drop the cached jars and restore the bundled copies
-			Context context = appContext;
-			File updateJar = new File(DexLoader.getLibsDir(context) + File.separator + "update.jar");
-			File coreJar = new File(DexLoader.getLibsDir(context) + File.separator + "core.jar");
+			File updateJar = new File(DexLoader.getLibsDir(appContext) + File.separator + "update.jar");
+			File coreJar = new File(DexLoader.getLibsDir(appContext) + File.separator + "core.jar");
 			if (updateJar.exists()) {
 				updateJar.delete();
 			}
 			if (coreJar.exists()) {
 				coreJar.delete();
 			}
-			SdkSetupUtil.copyJarsFromAssets(context);
+			SdkSetupUtil.copyJarsFromAssets(appContext);
 			if (initListener != null) {
 				initListener.initFailure("动态库加载失败");
 			}
@@ -154,8 +153,7 @@ public final class GameSDK {
 				intentFilter.addAction("action.init.failure");
 				intentFilter.addAction("action.logout");
 				LightBroadcastManager.getInstance().registerReceiver(receiver, intentFilter);
-				Context context = activity;
-				SdkSetupUtil.copyJarsFromAssets(context);
+				SdkSetupUtil.copyJarsFromAssets(activity);
 				if (SdkSetupUtil.checkMetaData(activity)) {
 					DexLoader.getInstance().init(activity).checkSDKUpdate(activity);
 				}

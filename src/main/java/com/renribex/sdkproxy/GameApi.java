@@ -288,7 +288,7 @@ public class GameApi implements SdkControllorListener {
      */
     public void sdkPayPrice(PayParam payParam, final SdkPayListener sdkPayListener, Activity activity) {
         this.mSdkPayListener = sdkPayListener;
-        Double money = Double.parseDouble(payParam.getMoney());
+        double money = Double.parseDouble(payParam.getMoney());
         PayParams payParams = new PayParams(
                 payParam.getMoney(), money,
                 payParam.getProductname(),        //商品名称
@@ -299,8 +299,6 @@ public class GameApi implements SdkControllorListener {
 
             @Override
             public void paySuccess(PaymentInfo paymentInfo) {
-                double amount = paymentInfo.amount;
-                String msg = paymentInfo.msg;
                 sdkPayListener.paySucess();
             }
 

@@ -6,14 +6,11 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.util.Log;
 
-import java.util.Properties;
-
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	private static CrashHandler instance;
 	private Thread.UncaughtExceptionHandler defaultHandler;
 
 	private CrashHandler() {
-		new Properties();
 	}
 
 	public static CrashHandler getInstance() {

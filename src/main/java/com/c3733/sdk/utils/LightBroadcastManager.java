@@ -16,10 +16,10 @@ import java.util.List;
 public class LightBroadcastManager {
 	private static LightBroadcastManager instance = new LightBroadcastManager();
 	Context appContext;
-	private HashMap receivers;
+	private HashMap<String, List<BroadcastReceiver>> receivers;
 
 	private LightBroadcastManager() {
-		this.receivers = new HashMap();
+		this.receivers = new HashMap<>();
 	}
 
 	public static LightBroadcastManager getInstance() {
@@ -35,12 +35,12 @@ public class LightBroadcastManager {
 		if (filter == null || receiver == null) {
 			return;
 		}
-		Iterator it = filter.actionsIterator();
+		Iterator<String> it = filter.actionsIterator();
 		while (it.hasNext()) {
-			String action = (String) it.next();
-			List receiverList = (List) this.receivers.get(action);
+			String action = it.next();
+			List<BroadcastReceiver> receiverList = this.receivers.get(action);
 			if (receiverList == null) {
-				receiverList = new ArrayList();
+				receiverList = new ArrayList<>();
 				this.receivers.put(action, receiverList);
 			}
 			receiverList.add(receiver);
@@ -55,7 +55,7 @@ public class LightBroadcastManager {
 		if (TextUtils.isEmpty(action)) {
 			return;
 		}
-		List<BroadcastReceiver> receivers = (List) this.receivers.get(action);
+		List<BroadcastReceiver> receivers = this.receivers.get(action);
 		if (receivers == null) {
 			return;
 		}
@@ -73,10 +73,10 @@ public class LightBroadcastManager {
 	}
 
 	public void unregisterReceiver(BroadcastReceiver receiver) {
-		Iterator it = this.receivers.keySet().iterator();
+		Iterator<String> it = this.receivers.keySet().iterator();
 		while (it.hasNext()) {
-			String action = (String) it.next();
-			List receiverList = (List) this.receivers.get(action);
+			String action = it.next();
+			List<BroadcastReceiver> receiverList = this.receivers.get(action);
 			if (receiverList != null && !receiverList.isEmpty()) {
 				receiverList.remove(receiver);
 			}

@@ -33,8 +33,7 @@ public class SdkSetupUtil {
                     bos.write(buff, 0, len);
                 }
             }
-            String result = new String(bos.toString("utf-8"));
-            return result;
+            return bos.toString("utf-8");
         } catch (Exception e) {
         } finally {
             if (is != null) {
@@ -58,12 +57,11 @@ public class SdkSetupUtil {
         ZipFile zipFile = null;
         try {
             zipFile = new ZipFile(zipName);
-            Enumeration entries = zipFile.entries();
+            Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while (entries.hasMoreElements()) {
-                ZipEntry zipEntry = (ZipEntry) entries.nextElement();
+                ZipEntry zipEntry = entries.nextElement();
                 if (zipEntry.getName().equals(targetEntryName)) {
-                    String readStream = readStream(zipFile.getInputStream(zipEntry));
-                    return readStream;
+                    return readStream(zipFile.getInputStream(zipEntry));
                 }
             }
             if (zipFile != null) {
