@@ -19,7 +19,7 @@ public class SDKActivity extends Activity {
     private ProxyActivity proxy;
 
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        return proxy != null && proxy.dispatchTouchEvent(ev) ? true : super.dispatchTouchEvent(ev);
+        return (proxy != null && proxy.dispatchTouchEvent(ev)) || super.dispatchTouchEvent(ev);
     }
 
     public AssetManager getAssets() {
@@ -118,7 +118,7 @@ public class SDKActivity extends Activity {
         return super.onTouchEvent(event);
     }
 
-    public void onWindowAttributesChanged(android.view.WindowManager.LayoutParams params) {
+    public void onWindowAttributesChanged(WindowManager.LayoutParams params) {
         if (proxy != null) {
             proxy.onWindowAttributesChanged(params);
         }

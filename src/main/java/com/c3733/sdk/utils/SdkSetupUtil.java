@@ -128,7 +128,7 @@ public class SdkSetupUtil {
     public static boolean checkMetaData(Context context) {
         PackageManager pm = context.getPackageManager();
         try {
-            Bundle bundle = pm.getApplicationInfo(context.getPackageName(), 128).metaData;
+            Bundle bundle = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             MetaData metaData = GameSDK.defaultSDK().getMetaData();
             int appid = metaData == null ? bundle == null ? 0 : bundle.getInt("HS_APPID") : metaData.appid;
             String agentid = metaData == null ? bundle == null ? null : bundle.getString("HS_AGENT") : metaData.agentid;
