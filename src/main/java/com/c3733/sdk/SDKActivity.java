@@ -58,9 +58,9 @@ public class SDKActivity extends Activity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String str = getIntent().getStringExtra("loader_name");
-        String proxy_type = getIntent().getStringExtra("proxy_type");
-        proxy = DexLoader.getInstance().loadProxy(this, TextUtils.isEmpty(str) ? "core" : str,proxy_type);
+        String loaderName = getIntent().getStringExtra("loader_name");
+        String proxyType = getIntent().getStringExtra("proxy_type");
+        proxy = DexLoader.getInstance().loadProxy(this, TextUtils.isEmpty(loaderName) ? "core" : loaderName,proxyType);
         if (proxy == null) {
             ToastUtil.showShortToast("动态库加载失败");
             finish();

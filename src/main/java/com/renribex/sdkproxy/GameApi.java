@@ -55,7 +55,7 @@ public class GameApi implements SdkControllorListener {
 
     private static final int RNA_REQUEST = 2;
     private String costPoint;// 需要上报的支付点
-    private boolean screen_landspce; // 横竖屏
+    private boolean screen_landscape; // 横竖屏
 
     private SdkInitListener mSdkInitListener;
 
@@ -65,7 +65,7 @@ public class GameApi implements SdkControllorListener {
 
     private SdkExitListener mSdkExitListener;
     private Context mContext;
-    private boolean isFristActInit = true;
+    private boolean isFirstActInit = true;
     private Activity mActivity;
     String openContent;
     boolean isOpen = true;
@@ -87,7 +87,7 @@ public class GameApi implements SdkControllorListener {
         return mInstance;
     }
 
-    private String assessToken;//用于上报
+    private String accessToken;//用于上报
     private Gson gson;
 
     public void sdkInit(final Context context, ChanelConfig config, final SdkInitListener sdkInitListener) {
@@ -100,7 +100,7 @@ public class GameApi implements SdkControllorListener {
 
             @Override
             public void initSuccess() {
-                isFristActInit = false;
+                isFirstActInit = false;
                 sdkInitListener.onSucceed(context);
             }
 
@@ -124,9 +124,9 @@ public class GameApi implements SdkControllorListener {
         GameConfig.CHANNEL_ID = config.getChannelid();
 
         if (config.getSdkConfig().getScrren_oritentation() == 0) {
-            screen_landspce = true;
+            screen_landscape = true;
         } else {
-            screen_landspce = false;
+            screen_landscape = false;
         }
 
         if (config.getSdkConfig().getAssit_showing() == 2) {
@@ -200,33 +200,33 @@ public class GameApi implements SdkControllorListener {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String res = response.body().string();
-                String[] parms = res.replace("\\/", "/").replace("\"", "").split("\\?");
-                if (parms.length < 2) {
+                String[] parts = res.replace("\\/", "/").replace("\"", "").split("\\?");
+                if (parts.length < 2) {
                     sdkLoginListener.onError(-1);
                     return;
                 }
                 String key;
                 String uid = "", gameid = "", channel = "";
                 isOpen = true;
-                String[] value = parms[1].split("&");//形如 gameid=...&uid=...&channel=...
-                for (String aValue : value) {
-                    key = aValue.split("=")[0];
+                String[] pairs = parts[1].split("&");//形如 gameid=...&uid=...&channel=...
+                for (String pair : pairs) {
+                    key = pair.split("=")[0];
                     if (key.equals("uid")) {
-                        uid = aValue.split("=", -1)[1];
+                        uid = pair.split("=", -1)[1];
                         GameConfig.UID = uid;
                     } else if (key.equals("gameid")) {
-                        gameid = aValue.split("=", -1)[1];
+                        gameid = pair.split("=", -1)[1];
                     } else if (key.equals("channel")) {
-                        channel = aValue.split("=", -1)[1];
+                        channel = pair.split("=", -1)[1];
                     }
 
                     if (key.equals("accesstoken")) {
-                        assessToken = aValue.split("=", -1)[1];
+                        accessToken = pair.split("=", -1)[1];
                     }
 
                     if (key.equals("GankClosesuitCement")) {
                         isOpen = false;
-                        openContent = aValue.split("=", -1)[1];
+                        openContent = pair.split("=", -1)[1];
                     }
                 }
                 AuthEntity entity = new AuthEntity();

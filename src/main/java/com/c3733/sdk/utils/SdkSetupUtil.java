@@ -148,12 +148,12 @@ public class SdkSetupUtil {
                 return false;
             } else {
                 if (metaData == null) {
-                    MetaData metaData2 = new MetaData();
-                    metaData2.appid = appid;
-                    metaData2.agentid = agentid;
-                    metaData2.clientId = clientId;
-                    metaData2.clientKey = clientKey;
-                    GameSDK.defaultSDK().setMetaData(metaData2);
+                    MetaData newMetaData = new MetaData();
+                    newMetaData.appid = appid;
+                    newMetaData.agentid = agentid;
+                    newMetaData.clientId = clientId;
+                    newMetaData.clientKey = clientKey;
+                    GameSDK.defaultSDK().setMetaData(newMetaData);
                 }
                 return true;
             }
@@ -164,14 +164,14 @@ public class SdkSetupUtil {
         }
     }
 
-    public static boolean hasPermission(Context context, String s) {
+    public static boolean hasPermission(Context context, String permissionName) {
         try {
             String[] requestedPermissions = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
             if (requestedPermissions == null) {
                 return false;
             }
             for (String permission : requestedPermissions) {
-                if (permission.equals(s)) {
+                if (permission.equals(permissionName)) {
                     return true;
                 }
             }
